@@ -1251,6 +1251,8 @@ public boolean action(Event   evt, Object  arg) {
 	else ewChoice.select("E") ;
 	if(latitude <=0.) nsChoice.select("S") ;
 	else nsChoice.select("N") ;
+	ewStr = ewChoice.getSelectedItem() ;
+	nsStr = nsChoice.getSelectedItem() ;
 		
 	repaint() ;
 	return true ;
