@@ -1,4 +1,3 @@
-import java.awt.BorderLayout;
 import java.awt.Event;
 import java.awt.Font;
 import java.awt.Frame;
