@@ -1030,8 +1030,8 @@ public boolean action(Event   evt, Object  arg) {
     	str = fieldLatDeg.getText() ;
 		    	 	    	
     	// Only digits and '.' are accepted; any other character, including '-', restores the
-    	// previous absolute value. The sign always comes from nsChoice (or from ewChoice for
-    	// longitude).
+    	// previous absolute value, as does a field that is no number (empty, or dots alone). The
+    	// sign always comes from nsChoice (or from ewChoice for longitude).
     	for(int i=0; i<str.length(); i++) {
     	char c = str.charAt(i) ;
   	if(c!='0' && c!='1' && c!='2' && c!='3' 
@@ -1042,6 +1042,10 @@ public boolean action(Event   evt, Object  arg) {
   	return true ; }
 	   	  	   	
 	} 
+	try { Double.valueOf(str) ; }
+	catch(NumberFormatException e) {
+	fieldLatDeg.setText(String.valueOf(Math.abs(oldLat))) ;
+	return true ; }
 	  		
 	if(!str.equals(latStr) || str.length() == 0 ) {
   	
@@ -1110,6 +1114,10 @@ public boolean action(Event   evt, Object  arg) {
 	return true ; }
 			
 	} 
+	try { Double.valueOf(str) ; }
+	catch(NumberFormatException e) {
+	fieldLongDeg.setText(String.valueOf( Math.abs(oldLong) )) ;
+	return true ; }
 	
 	
 	if(!str.equals(longStr) || str.length() == 0 ) { 	

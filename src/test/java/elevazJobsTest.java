@@ -155,6 +155,11 @@ public class elevazJobsTest {
 	elevaz0985 app = hamburg() ;
 	enter(app.fieldLatDeg, "12a") ;
 	assertEquals("53.55", app.fieldLatDeg.getText()) ;
+	enter(app.fieldLatDeg, "..") ;
+	assertEquals("53.55", app.fieldLatDeg.getText()) ;
+	assertEquals("Hamburg", app.locChoice.getSelectedItem()) ;
+	enter(app.fieldLongDeg, "") ;
+	assertEquals("10.0", app.fieldLongDeg.getText()) ;
 	enter(app.fieldLatDeg, "95") ;
 	assertEquals(53.55, app.latitude, 0) ;
 	assertEquals("53.55", app.fieldLatDeg.getText()) ;
