@@ -657,6 +657,8 @@ String dayStr, hourStr, minuteStr, secondStr ;
  	gmtDat.setSeconds(seconds) ;
 	gmtDat.setMinutes(minutes) ;
  	gmtDat.setHours(hours-timezoneoffset) ;
+	// Day 1 first, so that today's day of the month can't roll the chosen month over.
+	gmtDat.setDate(1) ;
 	gmtDat.setYear(year) ;
 	gmtDat.setMonth(month) ;
  	gmtDat.setDate(date) ;
@@ -1426,6 +1428,12 @@ public boolean action(Event   evt, Object  arg) {
 	yearChoice.select(yearStr) ;
         // The Date setters count years from 1900.
         year = year-1900 ; 
+	// As for a month, the day is clamped first, so that 29 Feb becomes 28 Feb in a common year.
+	int n = daysInMonth(month, year) ;
+	if(date > n) {
+	date = n ;
+	dat.setDate(date) ;
+	dateChoice.select(date-1) ; }
 	dat.setYear(year) ;
  	dat.setSeconds(0) ;
          
