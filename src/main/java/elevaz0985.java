@@ -1055,7 +1055,8 @@ public boolean action(Event   evt, Object  arg) {
  	locChoice.select(locString) ;
 	
 	Double latDouble = Double.valueOf(str) ;
-	usrLat = latDouble.doubleValue() ; }
+	usrLat = latDouble.doubleValue() ;
+	usrLong = longitude ; }
 	
 	latStr = str ;
  
@@ -1126,7 +1127,8 @@ public boolean action(Event   evt, Object  arg) {
 	locString = "User Input" ;
 	locChoice.select(locString) ;		
 	Double longDouble = Double.valueOf(str) ;
-	usrLong = longDouble.doubleValue() ; }
+	usrLong = longDouble.doubleValue() ;
+	usrLat = latitude ; }
 	
 	longStr = str ;
  	    
@@ -1323,6 +1325,9 @@ public boolean action(Event   evt, Object  arg) {
 		    
 	if(latitude == 90.) latitude = 89.999 ;
 	if(latitude == -90.) latitude = - 89.999 ;
+
+	usrLat = latitude ;
+	usrLong = longitude ;
 
 	repaint() ;
 	return true ;

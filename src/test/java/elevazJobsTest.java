@@ -149,6 +149,7 @@ public class elevazJobsTest {
 	pick(app.locChoice, "Tokyo") ;
 	pick(app.locChoice, "User Input") ;
 	assertEquals(12.5, app.latitude, 0) ;
+	assertEquals(10.0, app.longitude, 0) ;
 	}
 
 	@Test public void typedCoordinatesAreCheckedAndRecomputed() throws Exception {
