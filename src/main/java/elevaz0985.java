@@ -121,9 +121,9 @@ public class elevaz0985 extends Applet  {
   
 	public void init() {
 
-	Color myYellow = new Color(235, 235, 255) ;
+	Color myBackground = new Color(235, 235, 255) ;
 
-	setBackground(myYellow) ;
+	setBackground(myBackground) ;
 
 	homeString = getParameter("location") ;
 	homeLatStr = getParameter("latitude") ;
@@ -177,10 +177,10 @@ public class elevaz0985 extends Applet  {
 	gbc.insets = new Insets(5,0,0,0);
      
      
-	Label  resetButton = new Label();
-	resetButton.setText("Location") ;
-	gbl.setConstraints(resetButton, gbc)  ;
-	add(resetButton)  ;
+	Label  locLabel = new Label();
+	locLabel.setText("Location") ;
+	gbl.setConstraints(locLabel, gbc)  ;
+	add(locLabel)  ;
 	
 	Label latLabel = new Label() ;
 	latLabel.setText("Latit.") ;
