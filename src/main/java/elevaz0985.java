@@ -469,7 +469,7 @@ public double RightAscension(double T) {
 
 double RA ;
 double K = Math.PI/180 ;
-double a0, a1, a2, b0, b1, b2 ;
+double a0, a1, b0, b1 ;
 double eps ;
 
 double L, M, C, theta, n, e, lambda, delta ;
@@ -494,29 +494,27 @@ double L, M, C, theta, n, e, lambda, delta ;
 
 	eps = EPS(T) ;
 
- 	a0 = 0.017453292519943295 * eps ;
- 	b0 = 0.017453292519943295 * theta ;
+ 	a0 = K * eps ;
+ 	b0 = K * theta ;
 	// trueDELTA uses the mean obliquity and the true longitude, before the nutation and aberration
 	// terms are added below.
 	trueDELTA = Math.asin(Math.sin(a0) *
-			      Math.sin(b0)) / 0.017453292519943295 ;
+			      Math.sin(b0)) / K ;
 
 	// The 125.04 - 1934.136T angle is the Moon's ascending node; it corrects obliquity and
 	// longitude to apparent values.
-	eps = eps + 0.00256 * Math.cos(0.017453292519943295*(125.04-1934.136*T)) ;
- 	lambda = theta - 0.00569 - 0.00478 * Math.sin(0.017453292519943295*(125.04-1934.136*T))  ;  
+	eps = eps + 0.00256 * Math.cos(K*(125.04-1934.136*T)) ;
+ 	lambda = theta - 0.00569 - 0.00478 * Math.sin(K*(125.04-1934.136*T))  ;  
 
- 	a1 = 0.017453292519943295*lambda ;
- 	b1 = 0.017453292519943295*eps ; 
+ 	a1 = K*lambda ;
+ 	b1 = K*eps ; 
 
  	RA = Math.atan2(Math.cos(b1) *
-			     Math.sin(a1),Math.cos(a1)) / 0.017453292519943295 ;
+			     Math.sin(a1),Math.cos(a1)) / K ;
 	if(RA < 0.) RA += 360 ;
 
-	a2 = 0.017453292519943295 * eps ;
-	b2 =  0.017453292519943295 * lambda ;
-	delta = Math.asin(Math.sin(a2) *
-			      Math.sin(b2)) / 0.017453292519943295 ; 
+	delta = Math.asin(Math.sin(b1) *
+			      Math.sin(a1)) / K ; 
 
 	DELTA = delta ;
 
@@ -577,10 +575,9 @@ return deltaEps+eps0 ;
 
 public double sunL(double T) {
 
-double L, tau ;
+double L ;
 
 	L = 280.46645+36000.76983*T + 0.0003032*T*T ;
-	tau = T/10. ;
 
 	L = L%360 ;
 	if(L<0)L += 360 ;
