@@ -541,7 +541,7 @@ int A, B, C ;
 	C = (int)(365.25*(year + 4716)) + (int)(30.6001*(month+1))
 			+ date + B ;
 
-return ((double)C) - 1524.5 + (UT)/24 ; }
+return C - 1524.5 + UT/24 ; }
 
 
 public double EPS(double T) {
@@ -701,7 +701,7 @@ public void doData(int interval) {
 		
 	// Local hour i becomes UT by subtracting the zone offset; month and year are converted to the
 	// 1-based month and full year that JD expects.
-	jd = JD(date, month+1, year+1900, (double)i-timezoneoffset) ; 
+	jd = JD(date, month+1, year+1900, i-timezoneoffset) ; 
 
 	if(i<10) timeLabel = "0" + i + ":00" ; 
  	else timeLabel = i + ":00" ;
@@ -915,7 +915,7 @@ public void paint(Graphics g) {
 	// Local clock time of transit: UT noon shifted by the equation of time and by longitude at 15°
 	// per hour, then by the zone offset. Example: 15° E, EoT +10 min, offset +1 → 11.83 h.
 	double  trans = 12. - equation/60 - longitude/15. ;
-	trans += (double)timezoneoffset ; 
+	trans += timezoneoffset ; 
 
  	// The zone offset is taken off again, because JD expects UT.
  	double transElev = transElevation(JD(date, month+1, year+1900, trans-timezoneoffset)) ;
@@ -928,7 +928,7 @@ public void paint(Graphics g) {
 	if(H<0) H+=360. ;
  
     	g.drawString("Date, UT   " + (gmtStr = gmtString() ) , 50, 115);
-   	double F = 10000000000.; ;
+   	double F = 10000000000. ;
 	
     	g.drawString("Jul. Day   " + Math.round(100000*jd)/100000., 50, 130) ;
        	g.drawString("T2000      " + Math.round(F*T)/F, 50, 145) ;
@@ -1427,7 +1427,6 @@ public boolean action(Event   evt, Object  arg) {
 	yearChoice.select(yearStr) ;
 
   	year = Integer.parseInt(yearStr)	 ;
-	yearChoice.select(yearStr) ;
         // The Date setters count years from 1900.
         year = year-1900 ; 
 	// As for a month, the day is clamped first, so that 29 Feb becomes 28 Feb in a common year.
